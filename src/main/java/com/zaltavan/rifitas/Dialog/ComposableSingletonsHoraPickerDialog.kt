@@ -1,0 +1,23 @@
+package com.zaltavan.rifitas.Dialog
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+/**
+ * Button labels held as single stored lambdas, so every composition reuses the same instances.
+ */
+internal object `ComposableSingletons$HoraPickerDialogKt` {
+
+    internal val `lambda$522931020`: @Composable RowScope.() -> Unit = {
+        Text(
+            text = "Cancelar",
+        )
+    }
+
+    internal val `lambda$1860623999`: @Composable RowScope.() -> Unit = {
+        Text(
+            text = "Aceptar",
+        )
+    }
+}

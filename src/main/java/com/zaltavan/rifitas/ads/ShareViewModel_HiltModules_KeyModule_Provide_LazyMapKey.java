@@ -1,0 +1,11 @@
+package com.zaltavan.rifitas.ads;
+
+public final class ShareViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  static ShareViewModel keepFieldType;
+
+  /**
+   * This must equal ShareViewModel's full name, or the lazy key lookup misses.
+   */
+  public static String lazyClassKeyName =
+      "com.zaltavan.rifitas.ads.ShareViewModel";
+}

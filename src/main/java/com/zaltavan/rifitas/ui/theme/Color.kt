@@ -1,0 +1,16 @@
+package com.zaltavan.rifitas.ui.theme
+
+import androidx.compose.ui.graphics.Color
+
+/**
+ * Values are ARGB; the leading FF makes each color fully opaque.
+ */
+val Purple80 = Color(0xFFD0BCFF)
+val PurpleGrey80 = Color(0xFFCCC2DC)
+val Pink80 = Color(0xFFEFB8C8)
+
+val Purple40 = Color(0xFF6650a4)
+val PurpleGrey40 = Color(0xFF625b71)
+val Pink40 = Color(0xFF7D5260)
+val Blue_background = Color(0xFFDDEDEF)
+val Blue_button = Color(0xFF4E71FE)
