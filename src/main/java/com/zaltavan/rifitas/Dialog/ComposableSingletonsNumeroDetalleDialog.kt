@@ -14,7 +14,7 @@ import com.zaltavan.rifitas.R
  * Lambdas are kept as object properties so each dialog composition passes the same instances
  * instead of rebuilding them.
  */
-internal object `ComposableSingletons$NumeroDetalleDialogKt` {
+internal object ComposableSingletonsNumeroDetalleDialogKt {
 
     /**
      * Delete uses a 24dp icon while the other buttons use 20dp; icons have no content description

@@ -396,7 +396,7 @@ fun EditarRifaDialog(
                                                 sorteoPrecio = precio.toInt(),
                                                 sorteoFecha = sorteoFecha,
                                                 sorteoHora = sorteoHora,
-                                                estado = "Modificado",
+                                                sorteoEstado = "Modificado",
                                                 sorteoImagen = sorteoImagen
                                             )
                                         )

@@ -55,15 +55,15 @@ fun DatePickerModal(
                     colors = ButtonDefaults.buttonColors(
                         containerColor = MaterialTheme.colorScheme.primary, // Botón principal
                         contentColor = MaterialTheme.colorScheme.onPrimary // Texto del botón
-                    )
-                ) {
-                }
+                    ),
+                    content = `ComposableSingletons$FechaPickerDialogKt`.`lambda$1074100542`
+                )
             },
             dismissButton = {
                 OutlinedButton(
-                    onClick = onDismiss
-                ) {
-                }
+                    onClick = onDismiss,
+                    content = `ComposableSingletons$FechaPickerDialogKt`.`lambda$_1834616646`
+                )
             },
             colors = DatePickerDefaults.colors(
                 containerColor = MaterialTheme.colorScheme.background // Fondo del DatePicker

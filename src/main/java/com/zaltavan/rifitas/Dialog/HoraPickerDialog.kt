@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Button
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -30,6 +31,7 @@ import java.util.Locale
  * The state is created outside the if, so it survives hiding the dialog. Reopening shows the last
  * picked time, not 12:00.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun TimePickerDialog(
     showTimeDialog: Boolean,
@@ -86,9 +88,7 @@ fun TimePickerDialog(
                     ) {
                         // Cancel closes without delivering a time. The picker keeps whatever was
                         // dialed.
-                        TextButton(onClick = onDismiss) {
-                            Text(text = "Cancelar")
-                        }
+                        TextButton(onClick = onDismiss, content = `ComposableSingletons$HoraPickerDialogKt`.`lambda$522931020`)
                         Spacer(modifier = Modifier.width(8.dp))
                         // timeState.hour is always 0–23 even with is24Hour = false, so it maps
                         // straight to HOUR_OF_DAY. The Calendar keeps today's date and seconds,
@@ -111,9 +111,7 @@ fun TimePickerDialog(
                             // Devolver la hora seleccionada
                             onTimeSelected(formattedTime)
                             onDismiss()  // Cerrar el diálogo de selección de hora
-                        }) {
-                            Text(text = "Aceptar")
-                        }
+                        }, content = `ComposableSingletons$HoraPickerDialogKt`.`lambda$1860623999`)
                     }
                 }
             }

@@ -6,8 +6,10 @@ import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.nativead.NativeAd
+import dagger.hilt.android.lifecycle.HiltViewModel
 import jakarta.inject.Inject
 
+@HiltViewModel
 class NativeAdViewModel @Inject constructor(
     private val adManager: NativeAdManager
 ) : ViewModel() {

@@ -1,8 +1,10 @@
 package com.zaltavan.rifitas.ads
 
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class ShareViewModel @Inject constructor(
     private val appOpenAdManager: AppOpenAdManager
 ) : ViewModel() {

@@ -10,5 +10,5 @@ data class DatoComprador(
 /**
  * Copies all three fields, including the id, unchanged into the entity.
  */
-fun toEntity(): CompradorEntity = CompradorEntity(idComprador= idComprador, nombreComprador = nombreComprador, numeroTelefono = numeroTelefono)
+fun toEntity(): CompradorEntity = CompradorEntity(id = idComprador, nombre = nombreComprador, telefono = numeroTelefono)
 }

@@ -4,6 +4,7 @@ import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.zaltavan.rifitas.database.RifaRepository
+import com.zaltavan.rifitas.database.toData
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -18,10 +19,13 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import com.zaltavan.rifitas.data.actualizarDatosNumero as guardarDatosNumero
+import com.zaltavan.rifitas.data.actualizarRifa as guardarRifa
+import com.zaltavan.rifitas.data.cargarNombresCompradores as leerNombresCompradores
 
 @HiltViewModel
 class RifaViewModel @Inject constructor(
-    private val repository: RifaRepository
+    internal val repository: RifaRepository
 ) : ViewModel(){
 
     //****************************************Para la pantalla Rifa
@@ -43,7 +47,7 @@ class RifaViewModel @Inject constructor(
     val rifaFlow: StateFlow<RifaData?> =
         rifaIdFlow
             .filterNotNull()
-            .flatMapLatest { id -> repository.getRifaById(id) }
+            .flatMapLatest { id -> RifaByIdFlow(repository.getRifaById(id)) }
             .map { rifarifa -> rifarifa }
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
 
@@ -53,14 +57,13 @@ class RifaViewModel @Inject constructor(
     @OptIn(ExperimentalCoroutinesApi::class)
     val numerosFlow: StateFlow<List<NumeroRifa>> = rifaIdFlow
         .filterNotNull()
-        .flatMapLatest { repository.getNumerosByRifaId(it) }
+        .flatMapLatest { NumerosByRifaIdFlow(repository.getNumerosByRifaId(it)) }
         .map { numeros -> numeros }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
     /**
-     * Builds one entry per number from 1 to rango and fills gaps with unsaved placeholders (id 0,
-     * "DISPONIBLE"). With rango 5 and stored numbers 2 and 4, it yields 5 items, and 1, 3 and 5
-     * are placeholders. A rango below 1 gives an empty list.
+     * Builds one entry per number from 0 to sorteoCantidad - 1 (rifaListaCompleta) and fills gaps
+     * with unsaved placeholders (id 0, "DISPONIBLE").
      */
     val listaCompletaFlow: StateFlow<List<NumeroRifa>> = combine(
         rifaFlow,
@@ -70,25 +73,14 @@ class RifaViewModel @Inject constructor(
             // Until the rifa loads, stored numbers are not shown.
             emptyList()
         } else {
-            (1..rifa.rango).map { num ->
-                numeros.find { it.numero == num } ?: NumeroRifa(id = 0, rifaId = rifa.id, numero = num, estado = "DISPONIBLE")
-            }
+            rifaListaCompleta(rifa, numeros)
         }
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
     //nombres
 
-    val nombresCompradoresFlow: StateFlow<Map<Int, String?>> = numerosFlow
-        .map { numeros ->
-            numeros.mapNotNull { numero ->
-                numero.compradorId?.let { id ->
-                    val comprador = repository.getCompradorById(id)
-                    // Keyed by NumeroRifa.id, not by compradorId. A missing buyer keeps a null
-                    // name instead of dropping the entry.
-                    numero.id to comprador?.nombre
-                }
-            }.toMap()
-        }
+    // Keyed by numero, as the grid reads it.
+    val nombresCompradoresFlow: StateFlow<Map<Int, String>> = RifaViewModelNombresFlow(numerosFlow, this)
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyMap())
 
     private val searchFlow = MutableStateFlow("")
@@ -107,34 +99,7 @@ class RifaViewModel @Inject constructor(
             filterFlow,
             nombresCompradoresFlow
         ) { all, search, filter, nombres ->
-            val searchQuery = search.lowercase().trim()
-
-            // Placeholders and numbers without a buyer have no entry here, so their name is the
-            // empty string.
-            val result = all.filter { item ->
-                val nombre = nombres[item.id]?.lowercase().orEmpty()
-                // Compares against the untrimmed search text. Blank text matches every number.
-                val matchNumero = when {
-                    search.isBlank() -> true
-                    else -> item.numero.toString().startsWith(search)
-                }
-
-                // The trimmed, lowercased query matches any name when it is empty.
-                val matchNombre = nombre.startsWith(searchQuery)
-
-                val matchFiltro = when (filter) {
-                    FILTROS_RIFA.FILTRO_VENDIDO -> item.estado==ESTADOS_RIFA.ESTADO_VENDIDO
-                    FILTROS_RIFA.FILTRO_RESERVADO -> item.estado==ESTADOS_RIFA.ESTADO_RESERVADO
-                    FILTROS_RIFA.FILTRO_PAGADO -> item.estado==ESTADOS_RIFA.ESTADO_PAGADO
-                    FILTROS_RIFA.FILTRO_DISPONIBLE -> item.estado==ESTADOS_RIFA.ESTADO_DISPONIBLE
-                    FILTROS_RIFA.FILTRO_BLOQUEADO -> item.estado==ESTADOS_RIFA.ESTADO_BLOQUEADO
-                    FILTROS_RIFA.FILTRO_PENDIENTE -> item.estado==ESTADOS_RIFA.ESTADO_PENDIENTE
-                    FILTROS_RIFA.FILTRO_CANCELADO -> item.estado==ESTADOS_RIFA.ESTADO_CANCELADO
-                    else -> true
-                }
-
-                matchNumero && matchNombre && matchFiltro
-            }
+            val result = rifaNumerosFiltrados(all, search, filter, nombres)
 
             result
         }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
@@ -142,8 +107,7 @@ class RifaViewModel @Inject constructor(
     /**
      * Counts only stored numbers, because placeholders exist only in listaCompletaFlow.
      */
-    val vendidosFlow: StateFlow<Int> = numerosFlow
-        .map { numeros -> numeros.count {it.estado == ESTADOS_RIFA.ESTADO_VENDIDO} }
+    val vendidosFlow: StateFlow<Int> = RifaViewModelPagadosFlow(numerosFlow)
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), 0)
 
     fun onSearchChange(text: String) {
@@ -158,7 +122,7 @@ class RifaViewModel @Inject constructor(
         searchFlow,
         filterFlow
     ) { search, filtro ->
-        search.isNotBlank() || filtro!=FILTROS_RIFA.FILTRO_TODOS
+        hayBusqueda(search, filtro)
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
 
 
@@ -177,7 +141,7 @@ class RifaViewModel @Inject constructor(
 
     // Todas las rifas desde el repositorio
     val todoRifa: StateFlow<List<RifaData>> = repository.getAllRifas()
-        .map { rifas -> rifas.map { it.toRifaData() } }
+        .map { rifas -> rifas.map { it.toData() } }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
     //************************************************************* Operaciones sobre Rifa
@@ -185,7 +149,7 @@ class RifaViewModel @Inject constructor(
 
     fun actualizarRifa(rifaDato: RifaData) {
         viewModelScope.launch {
-            repository.actualizarRifa(rifaDato)
+            guardarRifa(rifaDato)
         }
     }
 
@@ -223,14 +187,14 @@ class RifaViewModel @Inject constructor(
      * Each call builds a separate StateFlow and a separate collection in viewModelScope.
      */
     fun getNumerosByRifaId(rifaId: Int): StateFlow<List<NumeroRifa>> {
-        return repository.getNumerosByRifaId(rifaId)
+        return NumerosByRifaIdFlow(repository.getNumerosByRifaId(rifaId))
             .distinctUntilChanged() // evita valores duplicados
             .map { numeros -> numeros }
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
     }
 
     fun getRifaById(rifaId: Int): StateFlow<RifaData?> {
-        return repository.getRifaById(rifaId)
+        return RifaByIdFlow(repository.getRifaById(rifaId))
             .let { flow ->
                 // Evitamos que se emita el mismo valor si no cambió
                 flow.distinctUntilChanged()
@@ -240,24 +204,16 @@ class RifaViewModel @Inject constructor(
     }
 
     /**
-     * Keyed by NumeroRifa.id. Unlike nombresCompradoresFlow, a missing buyer maps to "Sin nombre"
-     * instead of null.
+     * Keyed by numero, like nombresCompradoresFlow; a missing buyer maps to "Sin nombre".
      */
-    private val _nombresCompradores = MutableStateFlow<Map<Int, String>>(emptyMap())
+    internal val _nombresCompradores = MutableStateFlow<Map<Int, String>>(emptyMap())
     val nombresCompradores: StateFlow<Map<Int, String>> = _nombresCompradores
 
     // ver numeros
     fun cargarNombresCompradores(numeros: List<NumeroRifa>) {
         viewModelScope.launch {
-            val nuevos = mutableMapOf<Int, String>()
-            numeros.forEach { numero ->
-                numero.compradorId?.let { compradorId ->
-                    val comprador = repository.getCompradorById(compradorId)
-                    nuevos[numero.id] = comprador?.nombre ?: "Sin nombre"
-                }
-            }
             // Replaces the whole map, so names from an earlier list are dropped.
-            _nombresCompradores.value = nuevos
+            leerNombresCompradores(numeros)
         }
     }
 
@@ -278,7 +234,7 @@ class RifaViewModel @Inject constructor(
 
     fun actualizarDatosNumero(comprador: DatoComprador, numero: NumeroRifa) {
         viewModelScope.launch {
-            repository.actualizarCompradorNumero(comprador, numero)
+            guardarDatosNumero(comprador, numero)
         }
     }
 

@@ -9,7 +9,7 @@ import com.zaltavan.rifitas.database.dao.RifaDao
  * Each abstract property exposes one of the three DAOs the repository takes.
  */
 abstract class RifasDatabase : RoomDatabase() {
-    abstract val rifaDao: RifaDao
-    abstract val compradorDao: CompradorDao
-    abstract val numeroRifaDao: NumeroRifaDao
+    abstract fun getRifaDao(): RifaDao
+    abstract fun getCompradorDao(): CompradorDao
+    abstract fun getNumeroRifaDao(): NumeroRifaDao
 }

@@ -4,10 +4,10 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
 import androidx.room.util.TableInfo.Companion.read
-import androidx.sqlite.SQLite
+import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 
 import com.zaltavan.rifitas.database.dao.CompradorDao
@@ -42,23 +42,23 @@ public class RifasDatabase_Impl : RifasDatabase() {
     // below; any change to a table definition needs a new hash and version.
     val _openDelegate: RoomOpenDelegate = object : RoomOpenDelegate(1, "51640fa7e224b86b76b5a01e3806f10c", "64397f2112c2cf1731a80698e2f8e226") {
       public override fun createAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `rifas` (`sorteoId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `sorteoTitulo` TEXT NOT NULL, `sorteoNombre` TEXT NOT NULL, `sorteoDetalle` TEXT NOT NULL, `sorteoCantidad` INTEGER NOT NULL, `sorteoPrecio` INTEGER NOT NULL, `sorteoFecha` TEXT NOT NULL, `sorteoHora` TEXT NOT NULL, `sorteoEstado` TEXT NOT NULL, `sorteoImagen` TEXT NOT NULL)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `compradores` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `nombre` TEXT NOT NULL, `telefono` TEXT NOT NULL)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `rifas` (`sorteoId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `sorteoTitulo` TEXT NOT NULL, `sorteoNombre` TEXT NOT NULL, `sorteoDetalle` TEXT NOT NULL, `sorteoCantidad` INTEGER NOT NULL, `sorteoPrecio` INTEGER NOT NULL, `sorteoFecha` TEXT NOT NULL, `sorteoHora` TEXT NOT NULL, `sorteoEstado` TEXT NOT NULL, `sorteoImagen` TEXT NOT NULL)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `compradores` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `nombre` TEXT NOT NULL, `telefono` TEXT NOT NULL)")
         // Deleting a rifa removes its numbers, and deleting a comprador also deletes the numbers
         // it held rather than clearing compradorId. compradorId is nullable, so a number can exist
         // with no buyer.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `numeros_rifa` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `numero` INTEGER NOT NULL, `estado` TEXT NOT NULL, `pagoParcial` TEXT NOT NULL, `sorteoId` INTEGER NOT NULL, `compradorId` INTEGER, FOREIGN KEY(`sorteoId`) REFERENCES `rifas`(`sorteoId`) ON UPDATE NO ACTION ON DELETE CASCADE , FOREIGN KEY(`compradorId`) REFERENCES `compradores`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `numeros_rifa` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `numero` INTEGER NOT NULL, `estado` TEXT NOT NULL, `pagoParcial` TEXT NOT NULL, `sorteoId` INTEGER NOT NULL, `compradorId` INTEGER, FOREIGN KEY(`sorteoId`) REFERENCES `rifas`(`sorteoId`) ON UPDATE NO ACTION ON DELETE CASCADE , FOREIGN KEY(`compradorId`) REFERENCES `compradores`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // A single row with id 42 holds the identity hash. INSERT OR REPLACE keeps it to one row
         // when tables are recreated.
-        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '51640fa7e224b86b76b5a01e3806f10c')")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '51640fa7e224b86b76b5a01e3806f10c')")
       }
 
       // room_master_table is not dropped here; createAllTables overwrites its row afterwards.
       public override fun dropAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `rifas`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `compradores`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `numeros_rifa`")
+        connection.execSQL("DROP TABLE IF EXISTS `rifas`")
+        connection.execSQL("DROP TABLE IF EXISTS `compradores`")
+        connection.execSQL("DROP TABLE IF EXISTS `numeros_rifa`")
       }
 
       public override fun onCreate(connection: SQLiteConnection) {
@@ -67,12 +67,12 @@ public class RifasDatabase_Impl : RifasDatabase() {
       public override fun onOpen(connection: SQLiteConnection) {
         // SQLite starts each connection with foreign-key enforcement off, so this must run on
         // every open; without it, the ON DELETE CASCADE clauses on numeros_rifa never fire.
-        SQLite.execSQL(connection, "PRAGMA foreign_keys = ON")
+        connection.execSQL("PRAGMA foreign_keys = ON")
         internalInitInvalidationTracker(connection)
       }
 
       public override fun onPreMigrate(connection: SQLiteConnection) {
-        DBUtil.dropFtsSyncTriggers(connection)
+        dropFtsSyncTriggers(connection)
       }
 
       public override fun onPostMigrate(connection: SQLiteConnection) {

@@ -1,8 +1,10 @@
 package com.zaltavan.rifitas.screens
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Icon
@@ -103,5 +105,144 @@ internal object ComposableSingletons {
         modifier=Modifier.size(24.dp))
     Spacer(modifier=Modifier.height(4.dp))
     Text(text="Eliminar", fontSize=14.sp, fontWeight=FontWeight.SemiBold)
+  }
+
+  /**
+   * The background is applied before the padding, so the translucent circle covers the icon
+   * plus 8dp on every side: 24dp of icon would give a 40dp circle. Swapping the two
+   * modifiers would shrink the circle to the icon's bounds. A null contentDescription means
+   * accessibility services skip the icon.
+   */
+  internal val backIcon: @Composable (() -> Unit) = {
+      androidx.compose.material3.Icon(
+          painter = androidx.compose.ui.res.painterResource(id = R.drawable.icon_flecha_atras),
+          contentDescription = null,
+          modifier = androidx.compose.ui.Modifier
+              .background(
+                  androidx.compose.material3.MaterialTheme.colorScheme.surface.copy(alpha = 0.7f),
+                  androidx.compose.foundation.shape.CircleShape)
+              .padding(8.dp), // Padding interno para que el círculo tenga tamaño
+          tint = androidx.compose.material3.MaterialTheme.colorScheme.onSurface
+      )
+  }
+
+  /**
+   * The RowScope receiver means this can only fill a slot that lays content out in a Row.
+   * The onPrimary tint assumes the surrounding container uses the primary color.
+   */
+  internal val updateButtonContent: @Composable (RowScope.() -> Unit) = {
+      androidx.compose.material3.Icon(
+          painter = androidx.compose.ui.res.painterResource(id = R.drawable.icon_actualizar),
+          contentDescription = null,
+          modifier = androidx.compose.ui.Modifier.size(20.dp),
+          tint = androidx.compose.material3.MaterialTheme.colorScheme.onPrimary
+      )
+      androidx.compose.foundation.layout.Spacer(
+          modifier = androidx.compose.ui.Modifier.width(6.dp)
+      )
+      androidx.compose.material3.Text(
+          text = "Actualizar rifa",
+          fontSize = 14.sp,
+          fontWeight = androidx.compose.ui.text.font.FontWeight.SemiBold
+      )
+  }
+
+  internal val titleLabel: @Composable (() -> Unit) = {
+      androidx.compose.material3.Text(
+          text = "Título del sorteo o rifa",
+          color = androidx.compose.material3.MaterialTheme.colorScheme.onBackground,
+          style = androidx.compose.material3.MaterialTheme.typography.bodyLarge
+      )
+  }
+
+  internal val organizerLabel: @Composable (() -> Unit) = {
+      androidx.compose.material3.Text(
+          text = "Institución-Empresa-Persona",
+          color = androidx.compose.material3.MaterialTheme.colorScheme.onBackground,
+          style = androidx.compose.material3.MaterialTheme.typography.bodyLarge
+      )
+  }
+
+  /**
+   * Unlike the other labels, this text uses onBackground at 70% alpha.
+   */
+  internal val additionalInfoLabel: @Composable (() -> Unit) = {
+      androidx.compose.material3.Text(
+          text = "Información adicional, medio de pago, etc... ",
+          color = androidx.compose.material3.MaterialTheme.colorScheme.onBackground.copy(alpha = 0.7f),
+          style = androidx.compose.material3.MaterialTheme.typography.bodyLarge
+      )
+  }
+
+  internal val detailLabel: @Composable (() -> Unit) = {
+      androidx.compose.material3.Text(
+          text = "Detalle del sorteo o rifa",
+          color = androidx.compose.material3.MaterialTheme.colorScheme.onBackground,
+          style = androidx.compose.material3.MaterialTheme.typography.bodyLarge
+      )
+  }
+
+  internal val priceLabel: @Composable (() -> Unit) = {
+      androidx.compose.material3.Text(
+          text = "Precio",
+          color = androidx.compose.material3.MaterialTheme.colorScheme.onBackground,
+          style = androidx.compose.material3.MaterialTheme.typography.bodyLarge
+      )
+  }
+
+  internal val dateLabel: @Composable (() -> Unit) = {
+      androidx.compose.material3.Text(
+          text = "Fecha",
+          color = androidx.compose.material3.MaterialTheme.colorScheme.onBackground,
+          style = androidx.compose.material3.MaterialTheme.typography.bodyLarge
+      )
+  }
+
+  internal val timeLabel: @Composable (() -> Unit) = {
+      androidx.compose.material3.Text(
+          text = "Hora",
+          color = androidx.compose.material3.MaterialTheme.colorScheme.onBackground,
+          style = androidx.compose.material3.MaterialTheme.typography.bodyLarge
+      )
+  }
+
+  /**
+   * With no tint, Icon takes the current LocalContentColor, so the color comes from the
+   * enclosing container.
+   */
+  internal val addButtonContent: @Composable (RowScope.() -> Unit) = {
+      androidx.compose.material3.Icon(
+          painter = androidx.compose.ui.res.painterResource(id = R.drawable.icon_agregar),
+          contentDescription = null,
+          modifier = androidx.compose.ui.Modifier.size(24.dp)
+      )
+      androidx.compose.foundation.layout.Spacer(
+          modifier = androidx.compose.ui.Modifier.height(4.dp)
+      )
+      androidx.compose.material3.Text(
+          text = "Agregar",
+          fontSize = 14.sp,
+          fontWeight = androidx.compose.ui.text.font.FontWeight.SemiBold
+      )
+  }
+
+  /**
+   * Shares the layout of addButtonContent; only the drawable and text differ, so size
+   * changes should be made to both.
+   */
+  internal val deleteButtonContent: @Composable (RowScope.() -> Unit) = {
+      androidx.compose.material3.Icon(
+          painter = androidx.compose.ui.res.painterResource(id = R.drawable.icon_cerrar),
+          contentDescription = null,
+          modifier = androidx.compose.ui.Modifier.size(24.dp)
+      )
+      androidx.compose.foundation.layout.Spacer(
+          modifier = androidx.compose.ui.Modifier.height(4.dp)
+      )
+      androidx.compose.material3.Text(
+          text = "Eliminar",
+          fontSize = 14.sp,
+          fontWeight = androidx.compose.ui.text.font.FontWeight.SemiBold
+      )
   }
 }

@@ -169,15 +169,15 @@ private fun FormContent(controller:NavController,viewModel: RifaViewModel = hilt
                         // with status "Creado".
                         viewModel.insertRifa(RifaData(
                             0,
-                            name = name,
-                            details = details,
-                            description = description,
-                            tickets = tickets.toInt(),
-                            ticket_price = price.toInt(),
-                            date = date,
-                            time = time,
-                            status = "Creado",
-                            photo =finalImageUri
+                            sorteoTitulo = name,
+                            sorteoNombre = details,
+                            sorteoDetalle = description,
+                            sorteoCantidad = tickets.toInt(),
+                            sorteoPrecio = price.toInt(),
+                            sorteoFecha = date,
+                            sorteoHora = time,
+                            sorteoEstado = "Creado",
+                            sorteoImagen =finalImageUri
                         ))
                         // The success toast and reset run only when building and inserting the
                         // record did not throw.
@@ -452,7 +452,7 @@ private fun FormContent(controller:NavController,viewModel: RifaViewModel = hilt
             )
             // Ventana emergente de fecha
             DatePickerModal(
-                isVisible = showDatePicker,
+                showDialog = showDatePicker,
                 onDismiss={
                     showDatePicker = false
                 },
@@ -503,9 +503,9 @@ private fun FormContent(controller:NavController,viewModel: RifaViewModel = hilt
         }
         // Ventana emergente de hora
         TimePickerDialog(
-            isVisible = showTimePicker,
+            showTimeDialog = showTimePicker,
             onDismiss={showTimePicker=false },
-            onConfirm={
+            onTimeSelected={
                 time = it
             }
         )

@@ -55,7 +55,7 @@ import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.zaltavan.rifitas.Dialog.TerminosDialog
 import com.zaltavan.rifitas.R
-import com.zaltavan.rifitas.ads.AdNative
+import com.zaltavan.rifitas.ads.AdBanner
 import com.zaltavan.rifitas.data.RifaData
 import com.zaltavan.rifitas.data.RifaViewModel
 import com.zaltavan.rifitas.data.hasAcceptedTerms
@@ -165,10 +165,10 @@ fun BodyContentHome(
                 items(rifas.size + (if (rifas.size < 2) 1 else rifas.size / 2)) { index ->
                     if (index == rifas.size && rifas.size < 2) {
                         // Mostrar un anuncio si tienes menos de 2 rifas en el último index
-                        AdNative(isBanner = true, isRow = true)
+                        AdBanner()
                     } else if ((index + 1) % 3 == 0 && rifas.size >= 2) {
                         // Mostrar un anuncio en cada tercer index
-                        AdNative(isBanner = true, isRow = true)
+                        AdBanner()
                     } else {
                         // Subtract the ads already shown before this index, one per three slots.
                         // Index 4 maps to rifa 4 - 1 = 3, and index 6 maps to rifa 6 - 2 = 4.
@@ -266,6 +266,7 @@ fun CardViewContent(
                             contentColor = MaterialTheme.colorScheme.onPrimary
                         ),
                     ) {
+                        Text("Ver rifa")
                     }
                 }
             }

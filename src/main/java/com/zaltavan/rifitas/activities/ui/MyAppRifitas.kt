@@ -5,8 +5,8 @@ import android.util.Log
 import com.google.android.gms.ads.MobileAds
 import dagger.hilt.android.HiltAndroidApp
 
-@HiltAndroidApp
-class MyAppRifitas : Application() {
+@HiltAndroidApp(Application::class)
+class MyAppRifitas : Hilt_MyAppRifitas() {
 
     override fun onCreate() {
         super.onCreate()

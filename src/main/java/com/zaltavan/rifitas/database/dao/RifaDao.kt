@@ -28,14 +28,14 @@ interface RifaDao {
     suspend fun updateRifa(rifa: RifaEntity)
 
     //Obtener una rifa por ID con Flow para reactividad en tiempo real
-    @Query("SELECT * FROM sorteos WHERE id = :sorteoId")
-    fun getRifaById(sorteoId: Int): Flow<RifaEntity>
+    @Query("SELECT * FROM rifas WHERE sorteoId = :sorteoId")
+    fun getRifaById(sorteoId: Int): Flow<RifaEntity?>
 
 
-    @Query("SELECT * FROM sorteos")
+    @Query("SELECT * FROM rifas")
     fun getAllRifas(): Flow<List<RifaEntity>> // Usamos Flow para observar cambios en Room
 
-    @Query("DELETE  FROM sorteos WHERE id = :sorteoId")
+    @Query("DELETE  FROM rifas WHERE sorteoId = :sorteoId")
     suspend fun deleteRifaById(sorteoId: Int)
 
 }

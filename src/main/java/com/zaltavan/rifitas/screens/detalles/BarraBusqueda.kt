@@ -1,8 +1,10 @@
 package com.zaltavan.rifitas.screens.detalles
 
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -25,5 +27,20 @@ fun BuscarIcono() {
         null,
         modifier = Modifier.size(24.dp),
         tint = MaterialTheme.colorScheme.primary
+    )
+}
+
+/**
+ * Search field for the buyer's name; every change goes straight to onChange.
+ */
+@Composable
+fun BarraBusqueda(text: String, onChange: (String) -> Unit) {
+    OutlinedTextField(
+        value = text,
+        onValueChange = onChange,
+        modifier = Modifier.fillMaxWidth(),
+        placeholder = { BuscarPorNombreTexto() },
+        leadingIcon = { BuscarIcono() },
+        singleLine = true
     )
 }

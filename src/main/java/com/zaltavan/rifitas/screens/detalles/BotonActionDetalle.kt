@@ -1,14 +1,20 @@
 package com.zaltavan.rifitas.screens.detalles
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import com.zaltavan.rifitas.R
 
@@ -56,4 +62,27 @@ fun BotonCompartirIcono(){
             .background(MaterialTheme.colorScheme.surface.copy(alpha = 0.7f), CircleShape)
             .padding(8.dp)
     )
+}
+
+/**
+ * The detail header's actions: back on the left; edit, delete and share on the right. The icons
+ * carry no label, so each button does.
+ */
+@Composable
+fun BotonActionDetalle(onBack: () -> Unit, onEdit: () -> Unit, onDelete: () -> Unit, onShare: () -> Unit) {
+    Row(modifier = Modifier.fillMaxWidth()) {
+        IconButton(onClick = onBack, modifier = Modifier.semantics { contentDescription = "Regresar" }) {
+            BotonAtrasIcono()
+        }
+        Spacer(Modifier.weight(1f))
+        IconButton(onClick = onEdit, modifier = Modifier.semantics { contentDescription = "Editar rifa" }) {
+            BotonEditarIcono()
+        }
+        IconButton(onClick = onDelete, modifier = Modifier.semantics { contentDescription = "Eliminar rifa" }) {
+            BotonEliminarIcono()
+        }
+        IconButton(onClick = onShare, modifier = Modifier.semantics { contentDescription = "Compartir rifa" }) {
+            BotonCompartirIcono()
+        }
+    }
 }

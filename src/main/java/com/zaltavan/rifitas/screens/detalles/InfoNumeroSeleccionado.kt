@@ -122,9 +122,9 @@ fun InfoNumeroSeleccionado(
                         // place of empty text.
                         val nombreComprador = comprador?.nombreComprador ?: "No disponible"
                         InfoItemDetalleCompartir(
-                            imagenId =  R.drawable.icon_cuenta,
+                            icon = R.drawable.icon_cuenta,
                             titulo = "Comprador",
-                            descripcion = nombreComprador,
+                            valor = nombreComprador,
                             modifier = Modifier.fillMaxWidth()
                         )
 
@@ -133,18 +133,18 @@ fun InfoNumeroSeleccionado(
                         val numeroTelefono = comprador?.numeroTelefono ?: "No disponible"
 
                         InfoItemDetalleCompartir(
-                            imagenId =  R.drawable.icon_mobile,
+                            icon = R.drawable.icon_mobile,
                             titulo = "Teléfono",
-                            descripcion = numeroTelefono,
+                            valor = numeroTelefono,
                             modifier = Modifier.fillMaxWidth()
                         )
 
                         Spacer(modifier = Modifier.height(8.dp))
 
                         InfoItemDetalleCompartir(
-                            imagenId =  R.drawable.icon_info,
+                            icon = R.drawable.icon_info,
                             titulo = "Estado",
-                            descripcion = numeroRifa.estado,
+                            valor = numeroRifa.estado,
                             modifier = Modifier.fillMaxWidth()
                         )
 
@@ -153,9 +153,9 @@ fun InfoNumeroSeleccionado(
                         if (numeroRifa.pagoParcial.isNotBlank() && numeroRifa.pagoParcial != "0") {
                             Spacer(modifier = Modifier.height(8.dp))
                             InfoItemDetalleCompartir(
-                                imagenId =  R.drawable.icon_moneda,
+                                icon = R.drawable.icon_moneda,
                                 titulo = "Abono",
-                                descripcion = numeroRifa.pagoParcial,
+                                valor = numeroRifa.pagoParcial,
                                 modifier = Modifier.fillMaxWidth()
                             )
                         }

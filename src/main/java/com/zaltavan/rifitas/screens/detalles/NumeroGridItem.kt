@@ -26,7 +26,7 @@ fun LazyGridItemScope.NumeroGridItem(
     NumeroItem(
         numero = rifa.numero,
         estado = estado,
-        nombreComprador = nombre,
+        nombre = nombre,
         onClick = remember(rifa, viewModel, sorteoId) {
             { _: Int ->
                 val numeroCompleto = rifa
