@@ -402,7 +402,7 @@ fun InformacionRifa(
             showDeleteDialog = false
             viewModel.deleteRifa(rifa.sorteoId)
             navController.navigate(AllScreens.HomeScreen.screen) {
-                popUpTo(AllScreens.DetailScreen.screen) { inclusive = true }
+                popUpTo("${AllScreens.DetailScreen.screen}/{sorteoId}") { inclusive = true }
             }
         }
     )
