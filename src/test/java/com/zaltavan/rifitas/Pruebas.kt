@@ -2,10 +2,12 @@ package com.zaltavan.rifitas
 
 import android.content.Context
 import android.content.Intent
+import android.os.Looper
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
@@ -66,6 +68,23 @@ fun ComposeTestRule.esperarQueNoEste(texto: String) = waitUntil(5_000) { !hay(ha
 
 fun ComposeTestRule.hay(matcher: SemanticsMatcher) =
     onAllNodes(matcher, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+
+/**
+ * Presses a save button whose screen writes in its own view-model scope and leaves at once. On a
+ * device the exit transition gives the write time to land before that scope is cleared; the
+ * paused clock holds the transition here until the write is stored.
+ */
+fun ComposeTestRule.pulsarGuardar(boton: String, guardado: suspend RifaRepository.() -> Boolean) {
+    mainClock.autoAdvance = false
+    onNodeWithText(boton).performClick()
+    val limite = System.currentTimeMillis() + 5_000
+    while (!conRepositorio { guardado() }) {
+        check(System.currentTimeMillis() < limite) { "$boton: nothing was stored" }
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
+    }
+    mainClock.autoAdvance = true
+}
 
 /** Taps the grid cell of a raffle number. */
 fun ComposeTestRule.tocarNumero(numero: Int) =

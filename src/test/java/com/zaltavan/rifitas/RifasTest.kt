@@ -52,7 +52,7 @@ class RifasTest {
             compose.onNodeWithText("Seleccionar").performClick()
             compose.onNodeWithText("Hora").performScrollTo().performClick()
             compose.onNodeWithText("Aceptar").performClick()
-            compose.onNodeWithText("Guardar").performClick()
+            compose.pulsarGuardar("Guardar") { getAllRifas().first().isNotEmpty() }
 
             assertEquals("Rifa guardada correctamente", ShadowToast.getTextOfLatestToast())
             compose.esperarTexto("Rifa del club")
@@ -120,7 +120,7 @@ class RifasTest {
 
             campo("Precio").performTextReplacement("75")
             campo("Ingresa el titulo de la rifa").performTextReplacement("Rifa nueva")
-            compose.onNodeWithText("Guardar").performClick()
+            compose.pulsarGuardar("Guardar") { getAllRifas().first().single().sorteoEstado == "Actualizado" }
             assertEquals("Rifa actualizada correctamente", ShadowToast.getTextOfLatestToast())
             compose.esperarTexto("Números vendidos")
             compose.esperarTexto("Rifa nueva")

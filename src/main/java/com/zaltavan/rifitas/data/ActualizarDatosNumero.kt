@@ -23,7 +23,8 @@ suspend fun RifaViewModel.actualizarDatosNumero(comprador: DatoComprador, numero
         numero.compradorId
     ).toData()
 
-    // If updateComprador throws, updateNumero has already run, so the number row stays updated.
-    repository.updateNumero(numeros)
+    // The buyer goes first: the number's update is what makes the grid reload the buyers' names,
+    // so the new name must be stored by then. If updateNumero throws, the buyer stays updated.
     repository.updateComprador(compradorEntity.toData())
+    repository.updateNumero(numeros)
 }
