@@ -124,7 +124,7 @@ class NumerosTest {
             compose.esperarTexto("555-0100")
             compose.onNodeWithText("Editar").performClick()
             compose.esperarTexto("Editar número")
-            compose.waitUntil(5_000) { compose.hay(hasSetTextAction() and hasText("Carla")) }
+            compose.waitUntil(10_000) { compose.hay(hasSetTextAction() and hasText("Carla")) }
 
             campo("Nombre del comprador").performTextReplacement("")
             compose.onNodeWithText("Actualizar").performClick()

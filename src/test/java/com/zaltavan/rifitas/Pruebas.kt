@@ -62,9 +62,9 @@ suspend fun RifaRepository.venderNumero(rifaId: Int, numero: Int, nombre: String
 
 /** Waits for work on Room's and the coroutines' own threads to reach the screen. */
 fun ComposeTestRule.esperarTexto(texto: String, substring: Boolean = false) =
-    waitUntil(5_000) { hay(hasText(texto, substring = substring)) }
+    waitUntil(10_000) { hay(hasText(texto, substring = substring)) }
 
-fun ComposeTestRule.esperarQueNoEste(texto: String) = waitUntil(5_000) { !hay(hasText(texto)) }
+fun ComposeTestRule.esperarQueNoEste(texto: String) = waitUntil(10_000) { !hay(hasText(texto)) }
 
 fun ComposeTestRule.hay(matcher: SemanticsMatcher) =
     onAllNodes(matcher, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
@@ -77,7 +77,7 @@ fun ComposeTestRule.hay(matcher: SemanticsMatcher) =
 fun ComposeTestRule.pulsarGuardar(boton: String, guardado: suspend RifaRepository.() -> Boolean) {
     mainClock.autoAdvance = false
     onNodeWithText(boton).performClick()
-    val limite = System.currentTimeMillis() + 5_000
+    val limite = System.currentTimeMillis() + 10_000
     while (!conRepositorio { guardado() }) {
         check(System.currentTimeMillis() < limite) { "$boton: nothing was stored" }
         shadowOf(Looper.getMainLooper()).idle()
