@@ -13,7 +13,7 @@ public class AdLoader {
     }
 
     public void loadAd(AdRequest request) {
-        if (adListener != null) MobileAds.noFill(adListener::onAdFailedToLoad);
+        if (adListener != null) MobileAds.StandIn.noFill(adListener::onAdFailedToLoad);
     }
 
     public static class Builder {

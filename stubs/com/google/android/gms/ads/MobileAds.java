@@ -16,18 +16,13 @@ public final class MobileAds {
         new Handler(Looper.getMainLooper()).post(() -> listener.onInitializationComplete(new InitializationStatus()));
     }
 
-    /** Every load ends here: its failure callback runs on the main thread, as the SDK's would. */
-    static void noFill(java.util.function.Consumer<LoadAdError> onFailure) {
-        new Handler(Looper.getMainLooper()).post(() -> onFailure.accept(new LoadAdError(3, "No fill: the stand-in serves no ad", "com.google.android.gms.ads")));
-    }
-
-    /** For the stand-in's own classes in other packages. */
+    /** The stand-in's own: every load ends here, its failure callback run on the main thread as the SDK's would be. */
     public static final class StandIn {
         private StandIn() {
         }
 
         public static void noFill(java.util.function.Consumer<LoadAdError> onFailure) {
-            MobileAds.noFill(onFailure);
+            new Handler(Looper.getMainLooper()).post(() -> onFailure.accept(new LoadAdError(3, "No fill: the stand-in serves no ad", "com.google.android.gms.ads")));
         }
     }
 }
