@@ -231,7 +231,7 @@ fun CardViewContent(
             ) {
                 Text(
                     text = rifa.sorteoTitulo,
-                    color = MaterialTheme.colorScheme.onSecondary,
+                    color = MaterialTheme.colorScheme.onSurface,
                     fontSize = 18.sp,
                     fontWeight = FontWeight.Bold,
                 )
@@ -240,14 +240,14 @@ fun CardViewContent(
                 // the card.
                 Text(
                     text = "Fecha: ${rifa.sorteoFecha}",
-                    color = MaterialTheme.colorScheme.onSecondary,
+                    color = MaterialTheme.colorScheme.onSurface,
                     fontSize = 16.sp,
                     maxLines = 1
                 )
                 Spacer(modifier = Modifier.height(4.dp))
                 Text(
                     text = "Cantidad: ${rifa.sorteoCantidad}",
-                    color = MaterialTheme.colorScheme.onSecondary,
+                    color = MaterialTheme.colorScheme.onSurface,
                     fontSize = 16.sp,
                     maxLines = 1
                 )
