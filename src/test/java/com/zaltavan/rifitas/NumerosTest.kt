@@ -71,6 +71,9 @@ class NumerosTest {
             assertEquals("Completa todos los campos antes de actualizar", ShadowToast.getTextOfLatestToast())
 
             campo("Teléfono").performTextInput("555-0101")
+            ShadowToast.reset()
+            compose.onNodeWithText("Guardar").performClick()
+            assertEquals("Completa todos los campos antes de actualizar", ShadowToast.getTextOfLatestToast())
             compose.onAllNodes(isToggleable())[0].performClick()
             compose.onNodeWithText("Guardar").performClick()
 

@@ -28,4 +28,8 @@ public class AdView extends FrameLayout {
     public void loadAd(AdRequest request) {
         if (adSize == null) throw new IllegalStateException("The ad size must be set before loadAd");
     }
+
+    /** Nothing is loaded, so there is nothing to release. */
+    public void destroy() {
+    }
 }

@@ -62,8 +62,8 @@ fun NumeroDetalleDialog(
     // remember has no keys, so these fields are seeded from comprador and numeroRifa only once. If
     // the dialog recomposes with different arguments, edits in progress are kept rather than
     // reloaded.
-    var nombreComprador by remember { mutableStateOf(comprador?.nombreComprador) }
-    var numeroTelefono by remember { mutableStateOf(comprador?.numeroTelefono) }
+    var nombreComprador by remember { mutableStateOf(comprador?.nombreComprador ?: "") }
+    var numeroTelefono by remember { mutableStateOf(comprador?.numeroTelefono ?: "") }
     // Unrecognised or missing estado strings fall back to DISPONIBLE. DISPONIBLE has no radio
     // button, so a free number opens with none selected. If the user saves without picking one,
     // "DISPONIBLE" is written back.

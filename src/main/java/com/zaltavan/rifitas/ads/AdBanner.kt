@@ -29,6 +29,8 @@ fun AdBanner() {
                 setAdSize(AdSize.BANNER)
                 loadAd(AdRequest.Builder().build())
             }
-        }
+        },
+        // Leaving composition, for example on navigation, destroys the banner.
+        onRelease = { it.destroy() }
     )
 }

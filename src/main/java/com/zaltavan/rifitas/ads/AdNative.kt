@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.key
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
@@ -25,9 +26,8 @@ fun AdNative(ad: NativeAd?, modifier: Modifier = Modifier) {
         .fillMaxWidth()
 
         .clip(RoundedCornerShape(12.dp))
-    // Texts are copied from the ad only in factory; update only reassigns nativeAd to the existing
-    // views.
-    AndroidView(
+    // Texts are copied from the ad only in factory, so a different ad gets a new view through key.
+    key(ad) { AndroidView(
         modifier = adModifier,
         factory = { context ->
             // Contenedor base de AdMob
@@ -105,5 +105,5 @@ fun AdNative(ad: NativeAd?, modifier: Modifier = Modifier) {
             }
         },
         update = { it.nativeAd = ad }
-    )
+    ) }
 }

@@ -20,6 +20,8 @@ class NativeAdViewModel @Inject constructor(
     var nativeAd by mutableStateOf<NativeAd?>(null)
         private set
 
+    private var cleared = false
+
     /**
      * Inicia la carga de un anuncio nativo para un ID de bloque específico.
      * Si ya se ha cargado un anuncio, no hace nada.
@@ -35,7 +37,9 @@ class NativeAdViewModel @Inject constructor(
         adManager.loadNativeAd(
             adUnitId = adUnitId,
             onAdLoaded = { loadedAd ->
-                nativeAd = loadedAd
+                // The ad held first is kept; a second one, or one arriving after clearing, is
+                // destroyed.
+                if (cleared || nativeAd != null) loadedAd.destroy() else nativeAd = loadedAd
             },
             onAdFailed = { _: LoadAdError ->
             }
@@ -47,6 +51,7 @@ class NativeAdViewModel @Inject constructor(
      */
     override fun onCleared() {
         // Destruye el anuncio cuando el ViewModel es destruido para liberar recursos.
+        cleared = true
         nativeAd?.destroy()
         super.onCleared()
     }

@@ -19,7 +19,7 @@ fun rifaNumerosFiltrados(
             "RESERVADO" -> estado == "RESERVADO"
             "DISPONIBLE" -> estado == "DISPONIBLE"
             "PAGO PARCIAL" -> estado == "PAGO PARCIAL" || estado == "PAGOPARCIAL"
-            else -> estado == estadoFiltro
+            else -> estado == filtroState
         }
 
         // Unnamed numbers count as an empty name, so they pass only a blank search.

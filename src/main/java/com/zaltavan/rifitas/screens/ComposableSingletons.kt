@@ -3,7 +3,6 @@ package com.zaltavan.rifitas.screens
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
@@ -95,7 +94,7 @@ internal object ComposableSingletons {
     // No tint is given, so Icon falls back to the surrounding LocalContentColor.
     Icon(painter=painterResource(R.drawable.icon_agregar), contentDescription=null,
         modifier=Modifier.size(24.dp))
-    Spacer(modifier=Modifier.height(4.dp))
+    Spacer(modifier=Modifier.width(4.dp))
     Text(text="Agregar", fontSize=14.sp, fontWeight=FontWeight.SemiBold)
   }
 
@@ -103,7 +102,7 @@ internal object ComposableSingletons {
   {
     Icon(painter=painterResource(R.drawable.icon_cerrar), contentDescription=null,
         modifier=Modifier.size(24.dp))
-    Spacer(modifier=Modifier.height(4.dp))
+    Spacer(modifier=Modifier.width(4.dp))
     Text(text="Eliminar", fontSize=14.sp, fontWeight=FontWeight.SemiBold)
   }
 
@@ -217,7 +216,7 @@ internal object ComposableSingletons {
           modifier = androidx.compose.ui.Modifier.size(24.dp)
       )
       androidx.compose.foundation.layout.Spacer(
-          modifier = androidx.compose.ui.Modifier.height(4.dp)
+          modifier = androidx.compose.ui.Modifier.width(4.dp)
       )
       androidx.compose.material3.Text(
           text = "Agregar",
@@ -237,7 +236,7 @@ internal object ComposableSingletons {
           modifier = androidx.compose.ui.Modifier.size(24.dp)
       )
       androidx.compose.foundation.layout.Spacer(
-          modifier = androidx.compose.ui.Modifier.height(4.dp)
+          modifier = androidx.compose.ui.Modifier.width(4.dp)
       )
       androidx.compose.material3.Text(
           text = "Eliminar",

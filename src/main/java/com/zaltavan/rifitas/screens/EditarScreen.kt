@@ -110,9 +110,9 @@ fun EditarScreen(sorteoId: Int, rifaViewModel: RifaViewModel = hiltViewModel(), 
         rifaViewModel.setRifaId(sorteoId)
     }
 
-    // Runs again each time the flow emits a different rifa. Every emission overwrites all form
-    // fields, the image included, with the stored values. A null emission leaves the fields
-    // untouched.
+    // Runs again each time the flow emits a different rifa. Every emission overwrites the text
+    // fields with the stored values; the image only while none is held, so a picked image survives
+    // a configuration change. A null emission leaves the fields untouched.
     LaunchedEffect(rifaInicial.value) {
         rifaInicial.value?.let {
             sorteoTitulo = it.sorteoTitulo
@@ -121,7 +121,7 @@ fun EditarScreen(sorteoId: Int, rifaViewModel: RifaViewModel = hiltViewModel(), 
             sorteoPrecio = it.sorteoPrecio.toString()
             selectedFecha = it.sorteoFecha
             selectedHora = it.sorteoHora
-            sorteoImagenState.value = it.sorteoImagen
+            if (sorteoImagenState.value.isEmpty()) sorteoImagenState.value = it.sorteoImagen
         }
     }
 

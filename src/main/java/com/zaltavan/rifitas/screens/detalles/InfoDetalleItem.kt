@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
@@ -44,7 +45,7 @@ fun InfoDetalleItem(
             modifier = Modifier.size(26.dp),
             tint = MaterialTheme.colorScheme.secondary.copy(alpha = 0.80f)
         )
-        Spacer(Modifier.width(4.dp))
+        Spacer(Modifier.height(4.dp))
         // The title is dimmed to 80% alpha so the full-opacity, semibold value reads as the main
         // content.
         Text(

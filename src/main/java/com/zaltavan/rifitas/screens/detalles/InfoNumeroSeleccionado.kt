@@ -454,14 +454,13 @@ fun NumeroSeleccionadoVenta(
                     // holders at tap time, so typing needs no new lambda.
                     val onClickGuardar = remember(context, onSave, onCancelar) {
                         {
-                            // Name and phone must not be blank. An amount is required only for
-                            // partial payment, and it must not be blank or exactly "0". This is a
-                            // text check, so "00" passes. With no state chosen the first condition
-                            // still holds, so the save goes ahead.
+                            // Name, phone and a payment state are required. An amount is required
+                            // only for partial payment, and it must not be blank or all zeros.
                             if (nombre.value.isNotBlank() &&
                                 telefono.value.isNotBlank() &&
+                                estado.value != null &&
                                 (estado.value != EstadoPago.PAGOPARCIAL ||
-                                        (abono.value.isNotBlank() && abono.value != "0"))
+                                        (abono.value.isNotBlank() && abono.value.trimStart('0').isNotEmpty()))
                             ) {
                                 // The sheet closes only when onSave returns normally. If it
                                 // throws, the sheet stays open with all entries kept and a toast
