@@ -5,20 +5,20 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-internal object `ComposableSingletons$FechaPickerDialogKt` {
+internal object ComposableSingletonsFechaPickerDialog {
 
     /**
      * Cancel text is tinted with the theme's primary color; the select label keeps the enclosing
      * content color.
      */
-    internal val `lambda$_1834616646`: @Composable RowScope.() -> Unit = {
+    internal val cancelButtonText: @Composable RowScope.() -> Unit = {
         Text(
             text = "Cancelar",
             color = MaterialTheme.colorScheme.primary,
         )
     }
 
-    internal val `lambda$1074100542`: @Composable RowScope.() -> Unit = {
+    internal val selectButtonText: @Composable RowScope.() -> Unit = {
         Text(
             text = "Seleccionar",
         )

@@ -7,15 +7,15 @@ import androidx.compose.runtime.Composable
 /**
  * Button labels held as single stored lambdas, so every composition reuses the same instances.
  */
-internal object `ComposableSingletons$HoraPickerDialogKt` {
+internal object ComposableSingletonsHoraPickerDialog {
 
-    internal val `lambda$522931020`: @Composable RowScope.() -> Unit = {
+    internal val cancelButtonText: @Composable RowScope.() -> Unit = {
         Text(
             text = "Cancelar",
         )
     }
 
-    internal val `lambda$1860623999`: @Composable RowScope.() -> Unit = {
+    internal val acceptButtonText: @Composable RowScope.() -> Unit = {
         Text(
             text = "Aceptar",
         )

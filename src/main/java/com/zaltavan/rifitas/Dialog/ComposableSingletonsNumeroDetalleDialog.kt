@@ -14,13 +14,13 @@ import com.zaltavan.rifitas.R
  * Lambdas are kept as object properties so each dialog composition passes the same instances
  * instead of rebuilding them.
  */
-internal object ComposableSingletonsNumeroDetalleDialogKt {
+internal object ComposableSingletonsNumeroDetalleDialog {
 
     /**
      * Delete uses a 24dp icon while the other buttons use 20dp; icons have no content description
      * because the adjacent text labels them.
      */
-    internal val `lambda$_1710827674`: @Composable RowScope.() -> Unit = {
+    internal val deleteButtonContent: @Composable RowScope.() -> Unit = {
         Icon(
             painter = painterResource(id = R.drawable.icon_eliminar),
             contentDescription = null,
@@ -31,7 +31,7 @@ internal object ComposableSingletonsNumeroDetalleDialogKt {
         )
     }
 
-    internal val `lambda$_1324394417`: @Composable RowScope.() -> Unit = {
+    internal val closeButtonContent: @Composable RowScope.() -> Unit = {
         Icon(
             painter = painterResource(id = R.drawable.icon_cerrar),
             contentDescription = null,
@@ -46,25 +46,25 @@ internal object ComposableSingletonsNumeroDetalleDialogKt {
      * These three take no RowScope receiver, unlike the button contents, so they suit plain
      * composable slots.
      */
-    internal val `lambda$_878533086`: @Composable () -> Unit = {
+    internal val nombreLabel: @Composable () -> Unit = {
         Text(
             text = "Nombre",
         )
     }
 
-    internal val `lambda$_363810613`: @Composable () -> Unit = {
+    internal val telefonoLabel: @Composable () -> Unit = {
         Text(
             text = "Teléfono",
         )
     }
 
-    internal val `lambda$_1351548633`: @Composable () -> Unit = {
+    internal val abonoLabel: @Composable () -> Unit = {
         Text(
             text = "Abono",
         )
     }
 
-    internal val `lambda$_621794706`: @Composable RowScope.() -> Unit = {
+    internal val shareButtonContent: @Composable RowScope.() -> Unit = {
         Icon(
             painter = painterResource(id = R.drawable.icon_compartir),
             contentDescription = null,
@@ -75,7 +75,7 @@ internal object ComposableSingletonsNumeroDetalleDialogKt {
         )
     }
 
-    internal val `lambda$1373377815`: @Composable RowScope.() -> Unit = {
+    internal val saveButtonContent: @Composable RowScope.() -> Unit = {
         Icon(
             painter = painterResource(id = R.drawable.icon_check),
             contentDescription = null,

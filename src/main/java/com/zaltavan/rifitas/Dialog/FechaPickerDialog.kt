@@ -56,13 +56,13 @@ fun DatePickerModal(
                         containerColor = MaterialTheme.colorScheme.primary, // Botón principal
                         contentColor = MaterialTheme.colorScheme.onPrimary // Texto del botón
                     ),
-                    content = `ComposableSingletons$FechaPickerDialogKt`.`lambda$1074100542`
+                    content = ComposableSingletonsFechaPickerDialog.selectButtonText
                 )
             },
             dismissButton = {
                 OutlinedButton(
                     onClick = onDismiss,
-                    content = `ComposableSingletons$FechaPickerDialogKt`.`lambda$_1834616646`
+                    content = ComposableSingletonsFechaPickerDialog.cancelButtonText
                 )
             },
             colors = DatePickerDefaults.colors(

@@ -87,7 +87,7 @@ fun TimePickerDialog(
                     ) {
                         // Cancel closes without delivering a time. The picker keeps whatever was
                         // dialed.
-                        TextButton(onClick = onDismiss, content = `ComposableSingletons$HoraPickerDialogKt`.`lambda$522931020`)
+                        TextButton(onClick = onDismiss, content = ComposableSingletonsHoraPickerDialog.cancelButtonText)
                         Spacer(modifier = Modifier.width(8.dp))
                         // timeState.hour is always 0–23 even with is24Hour = false, so it maps
                         // straight to HOUR_OF_DAY. The Calendar keeps today's date and seconds,
@@ -110,7 +110,7 @@ fun TimePickerDialog(
                             // Devolver la hora seleccionada
                             onTimeSelected(formattedTime)
                             onDismiss()  // Cerrar el diálogo de selección de hora
-                        }, content = `ComposableSingletons$HoraPickerDialogKt`.`lambda$1860623999`)
+                        }, content = ComposableSingletonsHoraPickerDialog.acceptButtonText)
                     }
                 }
             }

@@ -13,7 +13,7 @@ import androidx.compose.runtime.Composable
 fun TerminosDialog(onAcceptClick: () -> Unit, onCancelClick: () -> Unit) {
     AlertDialog(
         onDismissRequest = {},
-        title = ComposableSingletonsTerminosCondicionesDialogKt.titleText,
+        title = ComposableSingletonsTerminosCondicionesDialog.titleText,
         text = {
             Text(
                 "Rifitas te ayuda a organizar tus rifas. Tú eres responsable de las rifas que " +
@@ -23,10 +23,10 @@ fun TerminosDialog(onAcceptClick: () -> Unit, onCancelClick: () -> Unit) {
             )
         },
         confirmButton = {
-            TextButton(onClick = onAcceptClick, content = ComposableSingletonsTerminosCondicionesDialogKt.acceptButtonText)
+            TextButton(onClick = onAcceptClick, content = ComposableSingletonsTerminosCondicionesDialog.acceptButtonText)
         },
         dismissButton = {
-            TextButton(onClick = onCancelClick, content = ComposableSingletonsTerminosCondicionesDialogKt.cancelButtonText)
+            TextButton(onClick = onCancelClick, content = ComposableSingletonsTerminosCondicionesDialog.cancelButtonText)
         },
         containerColor = MaterialTheme.colorScheme.background
     )

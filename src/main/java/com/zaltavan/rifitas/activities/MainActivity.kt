@@ -48,7 +48,7 @@ class MainActivity : Hilt_MainActivity() {
 
 @Composable
 fun PadreRifitasView() {
-    ComposableSingletonsMainActivityKt.themedApp()
+    ComposableSingletonsMainActivity.themedApp()
 }
 
 /**
@@ -85,7 +85,7 @@ fun RifitasApp() {
         NavHost(navController, AllScreens.HomeScreen.screen, Modifier.padding(padding)) {
             composable(AllScreens.HomeScreen.screen) { HomeScreen(navController) }
             composable(AllScreens.CreateScreen.screen) { CreateScreen(navController) }
-            composable(AllScreens.SettingsScreen.screen, content = ComposableSingletonsMainActivityKt.settingsDestination)
+            composable(AllScreens.SettingsScreen.screen, content = ComposableSingletonsMainActivity.settingsDestination)
             composable(
                 "${AllScreens.DetailScreen.screen}/{sorteoId}",
                 listOf(navArgument("sorteoId") { type = NavType.IntType })

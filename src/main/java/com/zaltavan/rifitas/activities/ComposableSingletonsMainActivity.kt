@@ -7,7 +7,7 @@ import com.zaltavan.rifitas.screens.SettingsScreen
 import com.zaltavan.rifitas.ui.theme.RifitaTheme
 
 // Shared composable content for the main activity and its navigation graph.
-internal object ComposableSingletonsMainActivityKt {
+internal object ComposableSingletonsMainActivity {
   internal val themedApp: @Composable () -> Unit = {
     RifitaTheme {
       RifitasApp()

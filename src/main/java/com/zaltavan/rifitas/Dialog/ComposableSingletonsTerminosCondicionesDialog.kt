@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
 
 // Shared composable content for the terms and conditions dialog.
-internal object ComposableSingletonsTerminosCondicionesDialogKt {
+internal object ComposableSingletonsTerminosCondicionesDialog {
   internal val titleText: @Composable () -> Unit = {
     Text(
       text = "Términos y condiciones",
