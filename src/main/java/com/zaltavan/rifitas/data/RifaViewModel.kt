@@ -48,7 +48,6 @@ class RifaViewModel @Inject constructor(
         rifaIdFlow
             .filterNotNull()
             .flatMapLatest { id -> RifaByIdFlow(repository.getRifaById(id)) }
-            .map { rifarifa -> rifarifa }
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
 
     /**
@@ -58,7 +57,6 @@ class RifaViewModel @Inject constructor(
     val numerosFlow: StateFlow<List<NumeroRifa>> = rifaIdFlow
         .filterNotNull()
         .flatMapLatest { NumerosByRifaIdFlow(repository.getNumerosByRifaId(it)) }
-        .map { numeros -> numeros }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
     /**
@@ -99,9 +97,7 @@ class RifaViewModel @Inject constructor(
             filterFlow,
             nombresCompradoresFlow
         ) { all, search, filter, nombres ->
-            val result = rifaNumerosFiltrados(all, search, filter, nombres)
-
-            result
+            rifaNumerosFiltrados(all, search, filter, nombres)
         }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
     /**
@@ -189,17 +185,13 @@ class RifaViewModel @Inject constructor(
     fun getNumerosByRifaId(rifaId: Int): StateFlow<List<NumeroRifa>> {
         return NumerosByRifaIdFlow(repository.getNumerosByRifaId(rifaId))
             .distinctUntilChanged() // evita valores duplicados
-            .map { numeros -> numeros }
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
     }
 
     fun getRifaById(rifaId: Int): StateFlow<RifaData?> {
         return RifaByIdFlow(repository.getRifaById(rifaId))
-            .let { flow ->
-                // Evitamos que se emita el mismo valor si no cambió
-                flow.distinctUntilChanged()
-                    .map { rifa -> rifa }
-            }
+            // Evitamos que se emita el mismo valor si no cambió
+            .distinctUntilChanged()
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
     }
 

@@ -61,7 +61,7 @@ class RifaRepository @Inject constructor(
     }
 
     // Flujo para obtener todos los datos de los compradores de una rifa por su ID
-    fun getCompradoresByRifaId(rifaId: Int): kotlinx.coroutines.flow.Flow<CompradorEntity?> =
+    fun getCompradoresByRifaId(rifaId: Int): Flow<CompradorEntity?> =
         getCompradoresByRifaId(rifaId)
 
     /**
