@@ -54,7 +54,7 @@ fun NumeroDetalleDialog(
     onDismiss: () -> Unit,
     onSave: (DatoComprador, NumeroRifa) -> Unit,
     onDelete: (Int, Int) -> Unit,  // idComprador, idNumeroRifa
-    AdAppBackVM: ShareViewModel= hiltViewModel()
+    shareViewModel: ShareViewModel= hiltViewModel()
 ) {
     // One switch gates the text fields, the radio buttons and the save button. Delete, close and
     // share stay usable while editing is off.
@@ -144,7 +144,7 @@ fun NumeroDetalleDialog(
 
                 Spacer(modifier = Modifier.height(8.dp))
                 OutlinedTextField(
-                    value = "${nombreComprador}",
+                    value = nombreComprador,
                     onValueChange = { nombreComprador = it },
                     label = { Text("Nombre del comprador") },
                     modifier = Modifier.fillMaxWidth(),
@@ -164,7 +164,7 @@ fun NumeroDetalleDialog(
                 )
                 Spacer(modifier = Modifier.height(8.dp))
                 OutlinedTextField(
-                    value = "${numeroTelefono}",
+                    value = numeroTelefono,
                     onValueChange = { numeroTelefono = it },
                     label = { Text("Número de teléfono") },
                     modifier = Modifier.fillMaxWidth(),
@@ -253,7 +253,7 @@ fun NumeroDetalleDialog(
                     // in the fields.
                     OutlinedButton(onClick = {
                         compartirTarjeta(
-                            activity, numeroRifa, comprador, rifa, AdAppBackVM
+                            activity, numeroRifa, comprador, rifa, shareViewModel
                         )
                     }) {
                         Icon(
@@ -271,8 +271,8 @@ fun NumeroDetalleDialog(
                             onSave(
                                 DatoComprador(
                                     comprador?.idComprador ?: 0,
-                                    "${nombreComprador}",
-                                    "${numeroTelefono}",
+                                    nombreComprador,
+                                    numeroTelefono,
                                 ),
                                 numeroRifa.copy(
                                     estado = estadoPago.name,

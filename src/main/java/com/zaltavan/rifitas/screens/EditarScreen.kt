@@ -160,7 +160,7 @@ fun EditarScreen(sorteoId: Int, rifaViewModel: RifaViewModel = hiltViewModel(), 
                     try {
                         rifaViewModel.actualizarRifa(
                             RifaData(
-                                sorteoId = sorteoActual?.sorteoId!!,
+                                sorteoId = sorteoActual!!.sorteoId,
                                 sorteoTitulo = sorteoTitulo,
                                 sorteoNombre = sorteoNombre,
                                 sorteoDetalle = sorteoDetalle,

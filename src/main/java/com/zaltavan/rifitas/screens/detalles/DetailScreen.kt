@@ -104,12 +104,8 @@ fun BodyDetailsContent(
     // InformacionRifa both take it.
     val activity = LocalContext.current as? Activity
 
-    var mostrarA by remember { mutableStateOf(false) }
-
-    var mostrarB by remember { mutableStateOf(false) }
-
     // Para saber qué número se seleccionó
-    var rifaSeleccionada by remember  { mutableStateOf<NumeroRifa?>(null) }
+    var numeroLocalSeleccionado by remember  { mutableStateOf<NumeroRifa?>(null) }
 
     val numeroSeleccionado by viewModel.numeroSeleccionado.collectAsState()
 
@@ -119,11 +115,6 @@ fun BodyDetailsContent(
     val filterText by viewModel.filterText.collectAsState()
 
     val sheet = remember { mutableStateOf(SheetType.NONE) }
-
-    var mostrarC by remember { mutableStateOf(false) }
-
-    var mostrarD by remember { mutableStateOf(false) }
-
 
 
     // Keyed on Unit, so the raffle id is set once when this screen enters composition. The flows
@@ -167,7 +158,7 @@ fun BodyDetailsContent(
 
     // A sheet is drawn only after a number has been tapped. sheet.value picks which one, and NONE
     // draws nothing.
-    rifaSeleccionada?.let { rifa ->
+    numeroLocalSeleccionado?.let { numeroRifa ->
 
         Log.e("TEST", "Click en numero: ${numeroSeleccionado?.numero}")
         Log.e("TEST", "Sheet: ${sheet.value}")
@@ -176,7 +167,7 @@ fun BodyDetailsContent(
 
             SheetType.INFO -> {
                 InfoNumeroSeleccionado(
-                    numeroRifa = rifa,
+                    numeroRifa = numeroRifa,
                     comprador = compradorEspecifico,
                     visible = true,
                     onDismiss = {
@@ -185,18 +176,18 @@ fun BodyDetailsContent(
                     },
                     onEdit = {
                         navController.navigate(
-                            "${AllScreens.EditarScreen.screen}/${rifa.numero}/${rifaData!!.sorteoId}"
+                            "${AllScreens.EditarScreen.screen}/${numeroRifa.numero}/${rifaData!!.sorteoId}"
                         )
                         sheet.value = SheetType.NONE
                         viewModel.clearSeleccionado()
                     },
-                    onDelete = { numeroId, compradorId ->
-                        viewModel.deleteCompradorNumero(numeroId, compradorId)
+                    onDelete = { compradorId, numeroId ->
+                        viewModel.deleteCompradorNumero(compradorId, numeroId)
                     },
                     onShare = {
                         compartirTarjeta(
                             activity!!,
-                            rifa,
+                            numeroRifa,
                             compradorEspecifico,
                             rifaData!!,
                             shareViewModel
@@ -209,7 +200,7 @@ fun BodyDetailsContent(
                 // The buyer row is inserted first. Its returned id is then stored as
                 // compradorId on the new number row, which links the number to that buyer.
                 NumeroSeleccionadoVenta(
-                    numeroSeleccionado = rifa.numero,
+                    numeroSeleccionado = numeroRifa.numero,
                     visible = true,
                     onSave = { nombre, telefonoNum, status, pago ->
 
@@ -224,7 +215,7 @@ fun BodyDetailsContent(
                             viewModel.insertNumeroComprador(
                                 NumeroRifa(
                                     id = 0,
-                                    numero = rifa.numero,
+                                    numero = numeroRifa.numero,
                                     estado = status,
                                     pagoParcial = pago,
                                     sorteoId = sorteoId,
@@ -260,7 +251,7 @@ fun BodyDetailsContent(
             activity = activity!!,
             numerosRifa = numerosFiltrados,
             viewModel = viewModel,
-            AdAppBackVM = shareViewModel,
+            shareViewModel = shareViewModel,
             onNombreSearchChanged = { viewModel.onSearchChange(it) },
             onCategoriaSeleccionada = { viewModel.onFilterChange(it ?: "TODOS") },
             nombreSearch = searchText,
@@ -300,7 +291,7 @@ fun BodyDetailsContent(
                     estado = numeroRifa.estado,
                     nombre = nombresCompradores[numeroRifa.numero],
                     onClick = { numero ->
-                        rifaSeleccionada = numeroRifa
+                        numeroLocalSeleccionado = numeroRifa
                         viewModel.cargarNumeroPorNumeroyRifa(numero, sorteoId)
                         sheet.value = if (numeroRifa.compradorId == null) SheetType.VENTA else SheetType.INFO
                     }
@@ -380,7 +371,7 @@ fun InformacionRifa(
     activity: Activity,
     numerosRifa: List<NumeroRifa>,
     viewModel: RifaViewModel,
-    AdAppBackVM: ShareViewModel,
+    shareViewModel: ShareViewModel,
     onNombreSearchChanged: (String) -> Unit,
     onCategoriaSeleccionada: (String?) -> Unit,
     nombreSearch: String,
@@ -390,7 +381,6 @@ fun InformacionRifa(
 
     var expanded          by remember { mutableStateOf(false) }
     var showDeleteDialog  by remember { mutableStateOf(false) }
-    val mostrarOpcion     = remember { mutableStateOf(false) }
 
 
     val sorteoCantidad = rifa.sorteoCantidad
@@ -426,7 +416,7 @@ fun InformacionRifa(
                 AsyncImage(
                     model = rifa.sorteoImagen,
                     contentDescription = null,
-                    modifier = androidx.compose.ui.Modifier
+                    modifier = Modifier
                         .matchParentSize()
                         .clip(RoundedCornerShape(10.dp)),
                     contentScale = ContentScale.Crop
@@ -468,7 +458,7 @@ fun InformacionRifa(
                                     Toast.LENGTH_SHORT
                                 ).show()
                             } else {
-                                compartirRifaCompleta(activity, rifa, numerosRifa, AdAppBackVM)
+                                compartirRifaCompleta(activity, rifa, numerosRifa, shareViewModel)
                             }
                         }
                     )

@@ -77,7 +77,7 @@ fun EditarNumeroScreen(
             telefono = it.numeroTelefono
         }
         numeroSeleccionado?.let {
-            pagoParcial = it.pagoParcial ?: ""
+            pagoParcial = it.pagoParcial
             estadoPago = when (it.estado) {
                 "PAGADO" -> EstadoPago.PAGADO
                 "RESERVADO" -> EstadoPago.RESERVADO
@@ -118,13 +118,13 @@ fun EditarNumeroScreen(
                         // which matches the strings parsed in the effect above. The amount is kept
                         // only for PAGOPARCIAL, so an old amount is never saved with PAGADO or
                         // RESERVADO.
-                        val rifa = numeroSeleccionado!!.copy(
+                        val numeroActualizado = numeroSeleccionado!!.copy(
                             estado = estadoPago.name,
                             pagoParcial = if (estadoPago == EstadoPago.PAGOPARCIAL) pagoParcial else ""
                         )
                         // The catch only covers exceptions thrown synchronously by this call. The
                         // success toast appears as soon as the call returns.
-                        rifaViewModel.actualizarDatosNumero(comprador, rifa)
+                        rifaViewModel.actualizarDatosNumero(comprador, numeroActualizado)
 
                         Toast.makeText(context, "Datos actualizados correctamente", Toast.LENGTH_SHORT).show()
                     } catch (e: Exception) {

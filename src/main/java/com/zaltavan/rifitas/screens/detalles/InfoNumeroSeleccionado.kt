@@ -233,11 +233,11 @@ fun NumeroSeleccionadoVenta(
 
     // These holders sit outside the visible check. Their values survive hiding and showing the
     // sheet, and nothing here clears them after save or cancel.
-    var estado = remember { mutableStateOf<EstadoPago?>(null) }
+    val estado = remember { mutableStateOf<EstadoPago?>(null) }
 
-    var nombre = remember { mutableStateOf("") }
-    var telefono = remember { mutableStateOf("") }
-    var abono = remember { mutableStateOf("") }
+    val nombre = remember { mutableStateOf("") }
+    val telefono = remember { mutableStateOf("") }
+    val abono = remember { mutableStateOf("") }
 
     val context = LocalContext.current
 

@@ -18,29 +18,27 @@ fun LazyGridItemScope.NumeroGridItem(
     numeroLocalSeleccionado: MutableState<NumeroRifa?>,
     currentSheet: MutableState<SheetType?>
 ) {
-    val rifa = items[index]
-    val estado = rifa.estado
+    val numeroRifa = items[index]
     // A number with no buyer name shows an empty string.
-    val nombre = nombresCompradores.value[rifa.numero] ?: ""
+    val nombre = nombresCompradores.value[numeroRifa.numero] ?: ""
 
     NumeroItem(
-        numero = rifa.numero,
-        estado = estado,
+        numero = numeroRifa.numero,
+        estado = numeroRifa.estado,
         nombre = nombre,
-        onClick = remember(rifa, viewModel, sorteoId) {
+        onClick = remember(numeroRifa, viewModel, sorteoId) {
             { _: Int ->
-                val numeroCompleto = rifa
-                numeroLocalSeleccionado.value = numeroCompleto
+                numeroLocalSeleccionado.value = numeroRifa
 
                 // Available numbers open the sale sheet; any other state shows its info
-                currentSheet.value = if (numeroCompleto.estado == "DISPONIBLE") {
+                currentSheet.value = if (numeroRifa.estado == "DISPONIBLE") {
                     SheetType.VENTA
                 } else {
                     SheetType.INFO
                 }
                 // The sheet is chosen from the list's current state, before this reload from the
                 // view model.
-                viewModel.cargarNumeroPorNumeroyRifa(numeroCompleto.numero, sorteoId)
+                viewModel.cargarNumeroPorNumeroyRifa(numeroRifa.numero, sorteoId)
             }
         }
     )
