@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -113,15 +114,15 @@ internal object ComposableSingletons {
    * accessibility services skip the icon.
    */
   internal val backIcon: @Composable (() -> Unit) = {
-      androidx.compose.material3.Icon(
-          painter = androidx.compose.ui.res.painterResource(id = R.drawable.icon_flecha_atras),
+      Icon(
+          painter = painterResource(id = R.drawable.icon_flecha_atras),
           contentDescription = null,
-          modifier = androidx.compose.ui.Modifier
+          modifier = Modifier
               .background(
-                  androidx.compose.material3.MaterialTheme.colorScheme.surface.copy(alpha = 0.7f),
-                  androidx.compose.foundation.shape.CircleShape)
+                  MaterialTheme.colorScheme.surface.copy(alpha = 0.7f),
+                  CircleShape)
               .padding(8.dp), // Padding interno para que el círculo tenga tamaño
-          tint = androidx.compose.material3.MaterialTheme.colorScheme.onSurface
+          tint = MaterialTheme.colorScheme.onSurface
       )
   }
 
@@ -130,35 +131,35 @@ internal object ComposableSingletons {
    * The onPrimary tint assumes the surrounding container uses the primary color.
    */
   internal val updateButtonContent: @Composable (RowScope.() -> Unit) = {
-      androidx.compose.material3.Icon(
-          painter = androidx.compose.ui.res.painterResource(id = R.drawable.icon_actualizar),
+      Icon(
+          painter = painterResource(id = R.drawable.icon_actualizar),
           contentDescription = null,
-          modifier = androidx.compose.ui.Modifier.size(20.dp),
-          tint = androidx.compose.material3.MaterialTheme.colorScheme.onPrimary
+          modifier = Modifier.size(20.dp),
+          tint = MaterialTheme.colorScheme.onPrimary
       )
-      androidx.compose.foundation.layout.Spacer(
-          modifier = androidx.compose.ui.Modifier.width(6.dp)
+      Spacer(
+          modifier = Modifier.width(6.dp)
       )
-      androidx.compose.material3.Text(
+      Text(
           text = "Actualizar rifa",
           fontSize = 14.sp,
-          fontWeight = androidx.compose.ui.text.font.FontWeight.SemiBold
+          fontWeight = FontWeight.SemiBold
       )
   }
 
   internal val titleLabel: @Composable (() -> Unit) = {
-      androidx.compose.material3.Text(
+      Text(
           text = "Título del sorteo o rifa",
-          color = androidx.compose.material3.MaterialTheme.colorScheme.onBackground,
-          style = androidx.compose.material3.MaterialTheme.typography.bodyLarge
+          color = MaterialTheme.colorScheme.onBackground,
+          style = MaterialTheme.typography.bodyLarge
       )
   }
 
   internal val organizerLabel: @Composable (() -> Unit) = {
-      androidx.compose.material3.Text(
+      Text(
           text = "Institución-Empresa-Persona",
-          color = androidx.compose.material3.MaterialTheme.colorScheme.onBackground,
-          style = androidx.compose.material3.MaterialTheme.typography.bodyLarge
+          color = MaterialTheme.colorScheme.onBackground,
+          style = MaterialTheme.typography.bodyLarge
       )
   }
 
@@ -166,42 +167,42 @@ internal object ComposableSingletons {
    * Unlike the other labels, this text uses onBackground at 70% alpha.
    */
   internal val additionalInfoLabel: @Composable (() -> Unit) = {
-      androidx.compose.material3.Text(
+      Text(
           text = "Información adicional, medio de pago, etc... ",
-          color = androidx.compose.material3.MaterialTheme.colorScheme.onBackground.copy(alpha = 0.7f),
-          style = androidx.compose.material3.MaterialTheme.typography.bodyLarge
+          color = MaterialTheme.colorScheme.onBackground.copy(alpha = 0.7f),
+          style = MaterialTheme.typography.bodyLarge
       )
   }
 
   internal val detailLabel: @Composable (() -> Unit) = {
-      androidx.compose.material3.Text(
+      Text(
           text = "Detalle del sorteo o rifa",
-          color = androidx.compose.material3.MaterialTheme.colorScheme.onBackground,
-          style = androidx.compose.material3.MaterialTheme.typography.bodyLarge
+          color = MaterialTheme.colorScheme.onBackground,
+          style = MaterialTheme.typography.bodyLarge
       )
   }
 
   internal val priceLabel: @Composable (() -> Unit) = {
-      androidx.compose.material3.Text(
+      Text(
           text = "Precio",
-          color = androidx.compose.material3.MaterialTheme.colorScheme.onBackground,
-          style = androidx.compose.material3.MaterialTheme.typography.bodyLarge
+          color = MaterialTheme.colorScheme.onBackground,
+          style = MaterialTheme.typography.bodyLarge
       )
   }
 
   internal val dateLabel: @Composable (() -> Unit) = {
-      androidx.compose.material3.Text(
+      Text(
           text = "Fecha",
-          color = androidx.compose.material3.MaterialTheme.colorScheme.onBackground,
-          style = androidx.compose.material3.MaterialTheme.typography.bodyLarge
+          color = MaterialTheme.colorScheme.onBackground,
+          style = MaterialTheme.typography.bodyLarge
       )
   }
 
   internal val timeLabel: @Composable (() -> Unit) = {
-      androidx.compose.material3.Text(
+      Text(
           text = "Hora",
-          color = androidx.compose.material3.MaterialTheme.colorScheme.onBackground,
-          style = androidx.compose.material3.MaterialTheme.typography.bodyLarge
+          color = MaterialTheme.colorScheme.onBackground,
+          style = MaterialTheme.typography.bodyLarge
       )
   }
 
@@ -210,18 +211,18 @@ internal object ComposableSingletons {
    * enclosing container.
    */
   internal val addButtonContent: @Composable (RowScope.() -> Unit) = {
-      androidx.compose.material3.Icon(
-          painter = androidx.compose.ui.res.painterResource(id = R.drawable.icon_agregar),
+      Icon(
+          painter = painterResource(id = R.drawable.icon_agregar),
           contentDescription = null,
-          modifier = androidx.compose.ui.Modifier.size(24.dp)
+          modifier = Modifier.size(24.dp)
       )
-      androidx.compose.foundation.layout.Spacer(
-          modifier = androidx.compose.ui.Modifier.width(4.dp)
+      Spacer(
+          modifier = Modifier.width(4.dp)
       )
-      androidx.compose.material3.Text(
+      Text(
           text = "Agregar",
           fontSize = 14.sp,
-          fontWeight = androidx.compose.ui.text.font.FontWeight.SemiBold
+          fontWeight = FontWeight.SemiBold
       )
   }
 
@@ -230,18 +231,18 @@ internal object ComposableSingletons {
    * changes should be made to both.
    */
   internal val deleteButtonContent: @Composable (RowScope.() -> Unit) = {
-      androidx.compose.material3.Icon(
-          painter = androidx.compose.ui.res.painterResource(id = R.drawable.icon_cerrar),
+      Icon(
+          painter = painterResource(id = R.drawable.icon_cerrar),
           contentDescription = null,
-          modifier = androidx.compose.ui.Modifier.size(24.dp)
+          modifier = Modifier.size(24.dp)
       )
-      androidx.compose.foundation.layout.Spacer(
-          modifier = androidx.compose.ui.Modifier.width(4.dp)
+      Spacer(
+          modifier = Modifier.width(4.dp)
       )
-      androidx.compose.material3.Text(
+      Text(
           text = "Eliminar",
           fontSize = 14.sp,
-          fontWeight = androidx.compose.ui.text.font.FontWeight.SemiBold
+          fontWeight = FontWeight.SemiBold
       )
   }
 }
